@@ -63,11 +63,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (shouldHideActionBar()) {
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		} else if (selectedIndex == -1) {
 			// Find this activity's position among the listed activities
-			String[] activityNames = getActivityNames();
+			String[] activityNames = getActivityClasses();
 			String thisActivity = getClass().getName();
 			// Listed names are relative to the package. With package "com.x" and name "Foo", the
 			// match is "com.x.Foo".
@@ -84,7 +84,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		}
 
 		if (shouldShowAds()) {
-			AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+			AdHelper.setUpAdLayout(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdLocation.CONTENT);
 		}
 		// Called whether or not an ad is loaded.
 		AdHelper.onActivityCreated();

@@ -51,7 +51,7 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 
 	// Static, so it is evaluated once per process and read by the static view holder without an
 	// activity.
-	private static boolean wallpaperEnabled = ! DeviceChecks.check();
+	private static boolean wallpaperEnabled = ! DeviceChecks.isWallpaperUnsupported();
 	private static boolean shareEnabled = true;
 	private int pendingPosition;
 	private static MivorioActivity.Checker sharedChecker = new MivorioActivity.Checker();
@@ -233,7 +233,7 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 	// setStream so the changed-wallpaper broadcast can confirm success.
 	private void setWallpaper(int position) {
 		if (wallpaperEnabled) {
-			if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperHelper.isAvailable()) {
+			if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperHelper.supportsSetAsIntent()) {
 				final String wallpaperFile = getPhotoPath(position);
 				if (wallpaperFile != "") {
 					try {
@@ -353,7 +353,7 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 	public final void refreshAds() {
 		super.refreshAds();
 		final LinearLayout adlayout = findViewById(R.id.contentAdLayout);
-		AdHelper.show(this, adlayout);
+		AdHelper.setUpAdLayout(this, adlayout, AdSettings.AdLocation.CONTENT);
 	}
 
 	@Override
@@ -393,10 +393,10 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 								String alertText = getString(R.string.file_save_permission_request);
 
 								new AlertDialog.Builder(this)
-										.b(alertText)
-										.a(on_permission_response)
-										.b(on_permission_response)
-										.d()
+										.setMessage(alertText)
+										.setPositiveButton(android.R.string.ok, on_permission_response)
+										.setNegativeButton(android.R.string.cancel, on_permission_response)
+										.create()
 										.show();
 							} else {
 								ActivityCompat.requestPermissions(this,
@@ -524,7 +524,7 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 
 //      Show ad
 		final LinearLayout adlayout = findViewById(R.id.contentAdLayout);
-		AdHelper.show(this, adlayout);
+		AdHelper.setUpAdLayout(this, adlayout, AdSettings.AdLocation.CONTENT);
 	}
 
 	private int columnWidth = 0;

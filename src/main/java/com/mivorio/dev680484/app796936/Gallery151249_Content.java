@@ -54,7 +54,7 @@ public class Gallery151249_Content extends
      * is alive.
      */
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
-	private static MivorioActivity.ModeChecker sharedHelper = new MivorioActivity.ModeChecker();
+	private static MivorioActivity.Checker sharedHelper = new MivorioActivity.Checker();
     final class WallpaperSetReceiver extends BroadcastReceiver {
         private WallpaperSetReceiver() {
         }
@@ -90,11 +90,11 @@ public class Gallery151249_Content extends
 	}
 
 	@Override
-	protected final boolean checkMode() {
+	protected final boolean runCheck() {
 		return sharedHelper.check(this, "none");
 	}
 	@Override
-	protected final void setContentLayout() {
+	protected final void setupContentView() {
 		 setContentView(R.layout.photo_main);
 	}
     private int storagePermissionRequestCode;
@@ -132,9 +132,9 @@ public class Gallery151249_Content extends
 	private boolean captionState = captionsEnabled;
 	private ImageLoader settings = null;
 	@Override
-	public final void a(int state) { }
+	public final void onPageScrollStateChanged(int state) { }
 	@Override
-	public final void a(int currentPage, float arg1) {
+	public final void onPageScrolled(int currentPage, float arg1, int arg2) {
 		// Both this page and the next get the current caption state; updateFragment skips
 		// currentPage + 1 when it is past the last page.
 		updateFragment(currentPage, captionState, false);
@@ -256,7 +256,7 @@ public class Gallery151249_Content extends
     }
 	private boolean wallpaperPending = false;
 	@Override
-	public final void b(int currentPage) {
+	public final void onPageSelected(int currentPage) {
 		photoPager.activeView = null;
 		// Re-applies the caption state to the page that is now current.
 		updateFragment(currentPage, captionState, false);
@@ -316,7 +316,7 @@ public class Gallery151249_Content extends
     public void onCreate(Bundle savedInstanceState) 
     {
         super.onCreate(savedInstanceState);
-        setUpActivity();
+        setupActivity();
         // A saved state takes precedence over the default; a missing key means captions are shown.
         captionState = (savedInstanceState != null) ? savedInstanceState.getBoolean(Gallery151249_Content.CAPTION_STATE, true) : captionsEnabled;
         settings = ImageLoader.getInstance(this);
@@ -478,8 +478,8 @@ public class Gallery151249_Content extends
 		super.onStop();
 	}
     @Override
-    public final void reloadAds() {
-    	super.reloadAds();
+    public final void refreshAds() {
+    	super.refreshAds();
         AdHelper.setUpAdLayout(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdLocation.CONTENT);    }
 
     /**
@@ -513,7 +513,7 @@ public class Gallery151249_Content extends
         }
     }
     private void showPermissionDialog(String message, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.AlertDialog.Builder(this).b(message).a(onClickListener).b(onClickListener).d().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
     /**
      * Maps a pager index to its asset path under "Gallery151249/gallery_0/". An out-of-range index
@@ -604,8 +604,8 @@ public class Gallery151249_Content extends
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.canHandleFallback()) {
-                            WallpaperHelper.handleFallback(this);
+                        if (WallpaperHelper.canUseSettings()) {
+                            WallpaperHelper.openSettings(this);
                         } else {
                             try {
                                 if (photoPath != "") {

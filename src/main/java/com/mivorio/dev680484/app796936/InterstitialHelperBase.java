@@ -79,7 +79,7 @@ public abstract class InterstitialHelperBase {
     }
 
     /*package*/ static boolean audioPaused = false;
-    static android.support.v4.content.c localBroadcastManager;
+    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
     static Context appContext;
     static AudioItem currentItem;
     static AudioServiceReceiver audioReceiver;
