@@ -21,7 +21,7 @@ public final class AdHelper {
 
 	/** Puts the content ad into the layout, replacing the one that an earlier call put there. */
 	public static void setUpAdLayout(Activity activity, LinearLayout layout, AdSettings.AdLocation location) {
-		if (layout != null && location == AdSettings.AdLocation.CONTENT) {
+		if (layout != null) {
 			layout.removeAllViews();
 			layout.addView(new PlaceholderContentAd(activity));
 		}
