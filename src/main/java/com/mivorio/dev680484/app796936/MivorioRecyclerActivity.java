@@ -34,14 +34,14 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
 		setContentView(R.layout.recycler_main);
 	}
 
-	private ComponentName getEntryComponent(int position) {
+	private ComponentName getEntryComponent(String entry) {
 		// Listed names are relative to the package.
-		return new ComponentName(this, getPackageName() + "." + getActivityClasses()[position]);
+		return new ComponentName(this, getPackageName() + "." + entry);
 	}
 
 	@Override
 	public void onItemClick(int position) {
-		IntentHelper.launch(this, new Intent().setComponent(getEntryComponent(position)));
+		IntentHelper.launch(this, new Intent().setComponent(getEntryComponent(getActivityClasses()[position])));
 	}
 
 	final class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -69,7 +69,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
 			CharSequence label;
 			try {
 				PackageManager pm = getPackageManager();
-				label = pm.getActivityInfo(getEntryComponent(position), 0).loadLabel(pm);
+				label = pm.getActivityInfo(getEntryComponent(entries[position]), 0).loadLabel(pm);
 			} catch (PackageManager.NameNotFoundException e) {
 				label = entries[position];
 			}
