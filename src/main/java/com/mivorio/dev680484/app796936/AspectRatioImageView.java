@@ -98,10 +98,11 @@ public class AspectRatioImageView extends ImageView {
         // The ancestor lookup happens only if an id is set and at least one ratio differs from
         // 1.0.
         if ((parentId != -1) && (widthRatio != 1.0 || heightRatio != 1.0)) {
-            View ancestor = (View) getParent();
-            // If no ancestor has the id, the loop ends at null and no cap is applied.
+            View ancestor = (getParent() instanceof View) ? (View) getParent() : null;
+            // If no ancestor has the id, the loop ends at null, past the window's root, and no cap
+            // is applied.
             while (ancestor != null && ancestor.getId() != parentId) {
-                ancestor = (View) ancestor.getParent();
+                ancestor = (ancestor.getParent() instanceof View) ? (View) ancestor.getParent() : null;
             }
 
             if (ancestor != null) {

@@ -71,9 +71,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         this.recyclerViewRef = new WeakReference<>(view);
-        // setSpanCount also stores the result in columns, so later computations start from the
-        // adapted count.
-        setSpanCount(computeSpanCount(this.columns));
+        // The adapted count bypasses setSpanCount, so columns keeps the base count that later
+        // computations start from.
+        super.setSpanCount(computeSpanCount(this.columns));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             } else {
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.columns));
+            ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.columns));
         }
     }
 }

@@ -138,6 +138,8 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						//noinspection ResultOfMethodCallIgnored
+						outfile.delete();
 					}
 				}
 			}
@@ -170,6 +172,9 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					values
 			);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		return resultUri;
@@ -239,7 +244,11 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 					try {
 						wallpaperPending = true;
 						InputStream stream = getResources().getAssets().open(wallpaperFile);
-						WallpaperManager.getInstance(this).setStream(stream);
+						try {
+							WallpaperManager.getInstance(this).setStream(stream);
+						} finally {
+							stream.close();
+						}
 						final String title = getString(R.string.Gallery151249_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -286,7 +295,11 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 									try {
 										wallpaperPending = true;
 										InputStream stream = getResources().getAssets().open(wallpaperFile);
-										WallpaperManager.getInstance(this).setStream(stream);
+										try {
+											WallpaperManager.getInstance(this).setStream(stream);
+										} finally {
+											stream.close();
+										}
 										final String title2 = getString(R.string.Gallery151249_activity_title);
 									} catch (IOException e2) {
 										wallpaperPending = false;

@@ -144,7 +144,8 @@ public class Gallery151249_Content extends
     /**
      * Copies the photo asset into the public Pictures/"Guitar Wallpaper" folder under a free name,
      * asks the media scanner to index it and returns the copy's file: Uri. Returns null when the
-     * index has no photo. A failed copy is only logged, so the Uri is still returned.
+     * index has no photo. A failed copy is logged and its partial file deleted, so findImageUri
+     * has no file to offer.
      */
     private Uri exportImage(int index, boolean forWallpaper) {
         Uri uri = null;
@@ -208,7 +209,7 @@ public class Gallery151249_Content extends
                 if (destFile != null) {
                     try {
                         // openFd only works on assets stored uncompressed; a compressed asset
-                        // throws here and the IOException is logged below.
+                        // throws here and the IOException is handled below.
                         copyAsset(getResources().getAssets().openFd(photoPath), destFile);
                         // Scanning makes the copy visible to gallery apps and eventually gives it
                         // the MediaStore row that findImageUri looks up.
@@ -216,6 +217,7 @@ public class Gallery151249_Content extends
                         sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destFile.delete();
                     }
                 }
             }
@@ -240,6 +242,9 @@ public class Gallery151249_Content extends
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (c != null) {
+            c.close();
         }
         return uri;
     }
@@ -397,7 +402,9 @@ public class Gallery151249_Content extends
             case R.id.share: {
                 int index = photoPager.getCurrentItem();
                 Intent shareIntent = createChooserIntent(index);
-                startActivity(shareIntent);
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
+                }
                 handled = true;
                 break;
             }
@@ -573,7 +580,11 @@ public class Gallery151249_Content extends
 						wallpaperPending = true;
 						InputStream in = getResources().getAssets().open(photoPath);
 						WallpaperManager wppManager = WallpaperManager.getInstance(this);
-						wppManager.setStream(in);
+						try {
+							wppManager.setStream(in);
+						} finally {
+							in.close();
+						}
 						getString(R.string.Gallery151249_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -613,7 +624,11 @@ public class Gallery151249_Content extends
                                         wallpaperPending = true;
                                         InputStream in = getResources().getAssets().open(photoPath);
                                         WallpaperManager wppManager = WallpaperManager.getInstance(this);
-                                        wppManager.setStream(in);
+                                        try {
+                                            wppManager.setStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
                                         getString(R.string.Gallery151249_activity_title);
                                     } catch (IOException exc) {
                                         wallpaperPending = false;
@@ -636,6 +651,7 @@ public class Gallery151249_Content extends
     private Intent createShareIntent(int index) {
         Intent intent = null;
         FileOutputStream destOut = null;
+        InputStream srcInput = null;
         if(shareEnabled)
         {
             intent = new Intent(Intent.ACTION_SEND);
@@ -648,7 +664,7 @@ public class Gallery151249_Content extends
                 String imageName = System.currentTimeMillis() + extension;
                 File destFile = new File(getFilesDir(), imageName);
                 try {
-                    InputStream srcInput = getAssets().open(photoPath);
+                    srcInput = getAssets().open(photoPath);
                     byte[] buffer = new byte[IO_BUFFER_SIZE];
                     destOut = new FileOutputStream(destFile);
                     int bytesCopied = 0;
@@ -664,6 +680,16 @@ public class Gallery151249_Content extends
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                 } catch (Exception e) {
                     intent = null;
+                } finally {
+                    // Closes both streams when the copy stopped part way; closing again is harmless.
+                    try {
+                        if (srcInput != null)
+                            srcInput.close();
+                        if (destOut != null)
+                            destOut.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else {
                 intent = null;

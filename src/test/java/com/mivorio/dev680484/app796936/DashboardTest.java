@@ -65,6 +65,12 @@ public class DashboardTest {
 		RecyclerView wide = start().findViewById(R.id.recycler);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, ((GridLayoutManager) wide.getLayoutManager()).getSpanCount());
+		// Attached again, it adapts from the same base count.
+		ViewGroup parent = (ViewGroup) wide.getParent();
+		parent.removeView(wide);
+		parent.addView(wide);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, ((GridLayoutManager) wide.getLayoutManager()).getSpanCount());
 	}
 
 	@Test

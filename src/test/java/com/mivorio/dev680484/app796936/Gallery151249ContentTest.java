@@ -4,6 +4,7 @@ import static com.mivorio.dev680484.app796936.TestSupport.PHOTOS;
 import static com.mivorio.dev680484.app796936.TestSupport.assertSameBytes;
 import static com.mivorio.dev680484.app796936.TestSupport.chosen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,16 @@ public class Gallery151249ContentTest {
 		Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("com.mivorio.dev680484.app796936.provider", stream.getAuthority());
 		assertSameBytes(PHOTOS + "green_guitar.jpg", stream);
+
+		// The copy fails when the files folder can't be written: the share action starts nothing.
+		File files = activity.getFilesDir();
+		for (File copy : files.listFiles()) {
+			copy.delete();
+		}
+		files.delete();
+		files.createNewFile();
+		assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.share)));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

@@ -100,6 +100,11 @@ public class PartsTest {
 		ancestor.addView(parent);
 		parent.addView(capped);
 		assertEquals("100x50", measure(capped, 300, 300));
+
+		// No ancestor has the id: the walk ends at the window's root and nothing is capped.
+		AspectRatioImageView uncapped = imageView("width|height", "0.25", "0.5");
+		activity.setContentView(uncapped);
+		assertEquals("300x150", measure(uncapped, 300, 300));
 	}
 
 	@Test
