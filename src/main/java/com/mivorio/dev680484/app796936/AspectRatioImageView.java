@@ -40,20 +40,18 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // The indices read below follow the order of ViewAttrs.Styleable.AspectRatioImageView.
-        // Reordering that array changes which value each read receives.
-        final TypedArray a = context.obtainStyledAttributes(attrs, ViewAttrs.Styleable.AspectRatioImageView, defStyle, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
         // The mode is a bit set: 1 adjusts width, 2 adjusts height, and 3 adjusts both. The
         // default 0 leaves measuring to ImageView.
-        final int mode = a.getInt(0, 0);
+        final int mode = a.getInt(R.styleable.AspectRatioImageView_adjust, 0);
         this.adjustWidth = (mode & 1) == 1;
         this.adjustHeight = (mode & 2) == 2;
 
         // An id of -1 means no ancestor cap. Both ratios default to 1.0.
-        this.parentId = a.getResourceId(2, -1);
-        this.widthRatio = a.getFloat(3, 1.0f);
-        this.heightRatio = a.getFloat(1, 1.0f);
+        this.parentId = a.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+        this.widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 
         // Must come after the last read from the array.
         a.recycle();
