@@ -73,10 +73,10 @@ public class AspectRatioImageView extends ImageView {
         int contentHeight;
         double maxParentWidth;
         double maxParentHeight;
-        double parentWidth;
-        double parentHeight;
-        double parentWidthRatio;
-        double parentHeightRatio;
+        double drawableWidth;
+        double drawableHeight;
+        double widthScale;
+        double heightScale;
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -143,36 +143,33 @@ public class AspectRatioImageView extends ImageView {
             // Example: a 200x100 drawable in 300x300 gives 1.5 and 3, so 300x150 plus padding.
             // Adding 0.5 rounds to the nearest pixel.
             if (adjustWidth && adjustHeight) {
-                parentWidth = drawable.getIntrinsicWidth();
-                parentHeight = drawable.getIntrinsicHeight();
+                drawableWidth = drawable.getIntrinsicWidth();
+                drawableHeight = drawable.getIntrinsicHeight();
                 // Drawables without an intrinsic size report -1. In that case this falls through
                 // to the default measure.
-                if (parentWidth > 0 && parentHeight > 0) {
-                    parentWidthRatio = Math.abs(maxContentWidth / parentWidth);
-                    parentHeightRatio = Math.abs(maxContentHeight / parentHeight);
-                    double contentRatio = Math.min(parentWidthRatio, parentHeightRatio);
+                if (drawableWidth > 0 && drawableHeight > 0) {
+                    widthScale = Math.abs(maxContentWidth / drawableWidth);
+                    heightScale = Math.abs(maxContentHeight / drawableHeight);
+                    double contentRatio = Math.min(widthScale, heightScale);
                     super.onMeasure(
-                            MeasureSpec.makeMeasureSpec((int) (parentWidth * contentRatio + 0.5) + paddingH, MeasureSpec.EXACTLY),
-                            MeasureSpec.makeMeasureSpec((int) (parentHeight * contentRatio + 0.5) + paddingV, MeasureSpec.EXACTLY));
+                            MeasureSpec.makeMeasureSpec((int) (drawableWidth * contentRatio + 0.5) + paddingH, MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec((int) (drawableHeight * contentRatio + 0.5) + paddingV, MeasureSpec.EXACTLY));
                     return;
                 }
             } else if (adjustWidth) {
-                parentWidth = drawable.getIntrinsicWidth();
-                if (parentWidth > 0) {
-                    parentHeight = drawable.getIntrinsicHeight();
-                    contentWidth = (int) (maxContentWidth * parentHeight / parentWidth + 0.5);
-                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(contentWidth + paddingV, MeasureSpec.EXACTLY));
+                drawableWidth = drawable.getIntrinsicWidth();
+                if (drawableWidth > 0) {
+                    drawableHeight = drawable.getIntrinsicHeight();
+                    contentHeight = (int) (maxContentWidth * drawableHeight / drawableWidth + 0.5);
+                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(contentHeight + paddingV, MeasureSpec.EXACTLY));
                     return;
                 }
             } else if (adjustHeight) {
-                parentWidth = drawable.getIntrinsicHeight();
-                if (parentWidth > 0) {
-                    parentHeight = drawable.getIntrinsicWidth();
-                    parentWidthRatio = maxContentHeight;
-                    parentHeightRatio = parentHeight * parentWidthRatio;
-                    parentWidthRatio = parentWidth;
-                    contentHeight = (int) (parentHeightRatio / parentWidthRatio + 0.5);
-                    super.onMeasure(MeasureSpec.makeMeasureSpec(contentHeight + paddingH, MeasureSpec.EXACTLY), heightMeasureSpec);
+                drawableHeight = drawable.getIntrinsicHeight();
+                if (drawableHeight > 0) {
+                    drawableWidth = drawable.getIntrinsicWidth();
+                    contentWidth = (int) (maxContentHeight * drawableWidth / drawableHeight + 0.5);
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(contentWidth + paddingH, MeasureSpec.EXACTLY), heightMeasureSpec);
                     return;
                 }
             } // content is full-size
