@@ -54,7 +54,7 @@ public class Gallery151249_Content extends
      * is alive.
      */
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
-	private static MivorioActivity.Checker sharedHelper = new MivorioActivity.Checker();
+	private static MivorioActivity.Checker sharedChecker = new MivorioActivity.Checker();
     final class WallpaperSetReceiver extends BroadcastReceiver {
         private WallpaperSetReceiver() {
         }
@@ -91,7 +91,7 @@ public class Gallery151249_Content extends
 
 	@Override
 	protected final boolean runCheck() {
-		return sharedHelper.check(this, "none");
+		return sharedChecker.check(this, "none");
 	}
 	@Override
 	protected final void setupContentView() {
@@ -122,7 +122,7 @@ public class Gallery151249_Content extends
 	private boolean wallpaperEnabled = !DeviceChecks.isWallpaperUnsupported();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
-	private static final String IMG_FILE_SET_WALL = "image";
+	private static final String IMAGE_NAME = "image";
 	public static final String CAPTION_STATE = "CaptionState";
 	public static final String WALLPAPER_IMAGE_NAME = "wallpaper";
 	/**
@@ -130,7 +130,7 @@ public class Gallery151249_Content extends
 	 * defaulting to true.
 	 */
 	private boolean captionState = captionsEnabled;
-	private ImageLoader settings = null;
+	private ImageLoader imageLoader = null;
 	@Override
 	public final void onPageScrollStateChanged(int state) { }
 	@Override
@@ -180,7 +180,7 @@ public class Gallery151249_Content extends
                     // Other exports keep the asset's own file name.
                     if((filename == null) || ("".equals(filename)))
                     {
-                        filename = IMG_FILE_SET_WALL;
+                        filename = IMAGE_NAME;
                         extension = ".jpg";
                     }
                 }
@@ -324,7 +324,7 @@ public class Gallery151249_Content extends
         setupActivity();
         // A saved state takes precedence over the default; a missing key means captions are shown.
         captionState = (savedInstanceState != null) ? savedInstanceState.getBoolean(Gallery151249_Content.CAPTION_STATE, true) : captionsEnabled;
-        settings = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
@@ -750,7 +750,7 @@ public class Gallery151249_Content extends
                     // The titles and captions arrays are indexed in parallel with photos and must
                     // be at least as long.
                     String photoPath = "Gallery151249/gallery_0/" + photos[i];
-                    result = PhotoViewerFragment.newInstance(photoPath, titles[i], captions[i], captionState, settings);
+                    result = PhotoViewerFragment.newInstance(photoPath, titles[i], captions[i], captionState, imageLoader);
                 }
             }
             return result;
