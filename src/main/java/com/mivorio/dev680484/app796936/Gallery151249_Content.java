@@ -213,7 +213,7 @@ public class Gallery151249_Content extends
                         copyAsset(getResources().getAssets().openFd(photoPath), destFile);
                         // Scanning makes the copy visible to gallery apps and eventually gives it
                         // the MediaStore row that findImageUri looks up.
-                        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                         sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -373,13 +373,9 @@ public class Gallery151249_Content extends
         	// shareEnabled.
         	item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (item != null) {
-				// 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps share in the action bar instead
-				// of the overflow.
-				item.setShowAsAction(2);
-				if (item != null) {
-					item.setShowAsAction(2);
-					item.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				// SHOW_AS_ACTION_ALWAYS keeps share in the action bar instead of the overflow.
+				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+				item.setIcon(R.drawable.ic_share_black_24dp);
 			}
         }
         return super.onCreateOptionsMenu(menu);
