@@ -38,7 +38,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         }
         Context context = recyclerView.getContext();
         if (!DeviceUtils.useAdaptiveColumns(context)) {
-            recyclerView.getWidth();
             return spanCount;
         }
         int screenWidth = recyclerView.getWidth();
@@ -101,7 +100,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @Override
         @SuppressWarnings("deprecation")
         public final void onGlobalLayout() {
-            RecyclerView recyclerView = this.recyclerView;
             if (Build.VERSION.SDK_INT < 16) {
                 recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {

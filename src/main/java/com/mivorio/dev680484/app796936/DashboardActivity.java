@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base class for dashboard screens. Subclasses decide whether the action bar stays hidden and
@@ -84,7 +83,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		}
 
 		if (shouldShowAds()) {
-			AdHelper.setUpAdLayout(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdLocation.CONTENT);
+			AdHelper.setUpAdLayout(this, findViewById(R.id.contentAdLayout), AdSettings.AdLocation.CONTENT);
 		}
 		// Called whether or not an ad is loaded.
 		AdHelper.onActivityCreated();

@@ -159,13 +159,11 @@ public class FileAssetProvider extends ContentProvider {
 			} catch (IOException e) {
 				// IOException is converted because the method may only declare
 				// FileNotFoundException.
-				FileNotFoundException ne = new FileNotFoundException(unableToOpenMessage(uri));
-				throw ne;
+				throw new FileNotFoundException(unableToOpenMessage(uri));
 			}
 		}
 
-		FileNotFoundException ne = new FileNotFoundException(unableToOpenMessage(uri));
-		throw ne;
+		throw new FileNotFoundException(unableToOpenMessage(uri));
 	}
 
 	/**
@@ -196,12 +194,10 @@ public class FileAssetProvider extends ContentProvider {
 			try {
 				return assetManager.openFd(assetPath);
 			} catch (IOException e) {
-				FileNotFoundException ne = new FileNotFoundException(unableToOpenMessage(uri));
-				throw ne;
+				throw new FileNotFoundException(unableToOpenMessage(uri));
 			}
 		}
-		FileNotFoundException ne = new FileNotFoundException(unableToOpenMessage(uri));
-		throw ne;
+		throw new FileNotFoundException(unableToOpenMessage(uri));
 	}
 
 	/**

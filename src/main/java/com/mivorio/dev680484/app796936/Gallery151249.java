@@ -207,14 +207,14 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			throw (e);
+			throw e;
 		} finally {
 			try {
 				if (in != null) in.close();
 				if (out != null) out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-				throw (e);
+				throw e;
 			}
 		}
 	}
@@ -249,7 +249,6 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 						} finally {
 							stream.close();
 						}
-						final String title = getString(R.string.Gallery151249_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -283,7 +282,6 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 					final Intent chooser = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
 					// NEW_TASK lets the chosen app start in its own task.
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					final String title = getString(R.string.Gallery151249_activity_title);
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException e) {
@@ -300,7 +298,6 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 										} finally {
 											stream.close();
 										}
-										final String title2 = getString(R.string.Gallery151249_activity_title);
 									} catch (IOException e2) {
 										wallpaperPending = false;
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -622,7 +619,6 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 				// The tag records the file this view expects. It is cleared when a cached drawable
 				// is applied at once.
 				holder.thumbnail.setTag(fileName);
-				@SuppressWarnings("UnnecessaryLocalVariable") ImageLoader imageLoader = this.imageLoader;
 				BitmapDrawable cachedDrawable = imageLoader.load(fileName, task);
 				if (cachedDrawable != null) {
 					holder.thumbnail.setImageDrawable(cachedDrawable);

@@ -28,7 +28,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -328,7 +327,7 @@ public class Gallery151249_Content extends
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        photoPager = ((PhotoViewPager) findViewById(R.id.pager));
+        photoPager = findViewById(R.id.pager);
         // A 16dp page gap converted to pixels, e.g. 32px at a density of 2.0.
         photoPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         photoPager.setAdapter(pagerAdapter);
@@ -345,7 +344,7 @@ public class Gallery151249_Content extends
     			photoPager.setCurrentItem(index, false);
     		}
     	}
-        AdHelper.setUpAdLayout(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdLocation.CONTENT);
+        AdHelper.setUpAdLayout(this, findViewById(R.id.contentAdLayout), AdSettings.AdLocation.CONTENT);
     }
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
@@ -483,7 +482,7 @@ public class Gallery151249_Content extends
     @Override
     public final void refreshAds() {
     	super.refreshAds();
-        AdHelper.setUpAdLayout(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdLocation.CONTENT);    }
+        AdHelper.setUpAdLayout(this, findViewById(R.id.contentAdLayout), AdSettings.AdLocation.CONTENT);    }
 
     /**
      * Streams the asset into outDest through an 8 KB buffer. Both streams are closed on every
@@ -581,7 +580,6 @@ public class Gallery151249_Content extends
 						} finally {
 							in.close();
 						}
-						getString(R.string.Gallery151249_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -607,7 +605,6 @@ public class Gallery151249_Content extends
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery151249_activity_title);
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
@@ -625,7 +622,6 @@ public class Gallery151249_Content extends
                                         } finally {
                                             in.close();
                                         }
-                                        getString(R.string.Gallery151249_activity_title);
                                     } catch (IOException exc) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
