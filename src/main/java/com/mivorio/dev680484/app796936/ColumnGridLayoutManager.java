@@ -45,7 +45,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         // Tries spanCount to spanCount+8 and stops once the difference grows. Example: reference
         // 1200 with span 3 gives a target of 400. At width 2000, 3→666, 4→500, 5→400 (diff 0),
         // then 6→333 grows, so 5 is chosen.
-        int screenColumns = DeviceUtils.getColumnReferenceWidth(context) / spanCount;
+        int targetColumnWidth = DeviceUtils.getColumnReferenceWidth(context) / spanCount;
         int bestSpanCount = spanCount;
         int bestDiff = Integer.MAX_VALUE;
         int lastDiff = Integer.MAX_VALUE;
@@ -53,7 +53,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         // Pick the span count whose column width is closest to the reference column width
         for (int i = 0; i < 9; i++) {
             int count = spanCount + i;
-            int diff = Math.abs(screenWidth / count - screenColumns);
+            int diff = Math.abs(screenWidth / count - targetColumnWidth);
 
             if (diff < bestDiff) {
                 bestSpanCount = count;

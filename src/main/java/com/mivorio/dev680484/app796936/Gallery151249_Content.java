@@ -194,8 +194,8 @@ public class Gallery151249_Content extends
                 {
                     path.mkdirs();
                 }
-                String sdCard = path.getAbsolutePath();
-                String filePath = (sdCard != null ? uniqueFileUri(sdCard, filename, extension) : null);
+                String folderPath = path.getAbsolutePath();
+                String filePath = (folderPath != null ? uniqueFileUri(folderPath, filename, extension) : null);
                 File destFile = null;
                 if (filePath != null) {
                     uri = Uri.parse(filePath);
