@@ -391,7 +391,7 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 						                                      Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
 								PackageManager.PERMISSION_GRANTED) {
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-								DialogInterface.OnClickListener on_permission_response = new DialogInterface.OnClickListener() {
+								DialogInterface.OnClickListener onPermissionResponse = new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -404,8 +404,8 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 
 								new AlertDialog.Builder(this)
 										.setMessage(alertText)
-										.setPositiveButton(android.R.string.ok, on_permission_response)
-										.setNegativeButton(android.R.string.cancel, on_permission_response)
+										.setPositiveButton(android.R.string.ok, onPermissionResponse)
+										.setNegativeButton(android.R.string.cancel, onPermissionResponse)
 										.create()
 										.show();
 							} else {
@@ -424,16 +424,14 @@ public class Gallery151249 extends MivorioActivity implements ItemClickListener 
 				case 3: {
 					if (shareEnabled) {
 						Intent chooser = null;
-						if (shareEnabled) {
-							Intent shareIntent = new Intent(Intent.ACTION_SEND);
-							shareIntent.setType("image/jpeg");
-							final String path = getPhotoPath(index);
-							if (path != "") {
-								// Shares through the app's content provider with the asset path
-								// appended; the MIME type is always image/jpeg.
-								shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev680484.app796936.provider.FileAssetProvider/" + path));
-								chooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
-							}
+						Intent shareIntent = new Intent(Intent.ACTION_SEND);
+						shareIntent.setType("image/jpeg");
+						final String path = getPhotoPath(index);
+						if (path != "") {
+							// Shares through the app's content provider with the asset path
+							// appended; the MIME type is always image/jpeg.
+							shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev680484.app796936.provider.FileAssetProvider/" + path));
+							chooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
 						}
 						if (chooser != null) {
 							startActivity(chooser);
